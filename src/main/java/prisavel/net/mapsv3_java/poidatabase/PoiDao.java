@@ -66,17 +66,17 @@ public interface PoiDao {
     LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonELargerThanLonWAmenity(String searchQuery, String amenityStr, double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
 
     @Query(SELECT + TOURISM + LAT_N_TO_S + LON_ACROSS_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonE(String searchQuery, String amenityStr, double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonE(String searchQuery, String amenityStr, double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
     @Query(SELECT + SHOP + LAT_N_TO_S + LON_ACROSS_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEShop(String searchQuery, double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEShop(String searchQuery, double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
     @Query(SELECT + TOURISM_ONLY + LAT_N_TO_S + LON_ACROSS_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonETourismOnly(double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonETourismOnly(double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
     @Query(SELECT + HIGHWAY_ONLY + LAT_N_TO_S + LON_ACROSS_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEHighwayOnly(double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEHighwayOnly(double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
     @Query(SELECT + RAILWAY_ONLY + LAT_N_TO_S + LON_ACROSS_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonERailwayOnly(double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonERailwayOnly(double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
     @Query(SELECT + AMENITY + LAT_N_TO_S + LON_ACROSS_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEAmenity(String searchQuery, String amenityStr, double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEAmenity(String searchQuery, String amenityStr, double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);
 
     @Query(SELECT + TOURISM + LAT_S_TO_N + LON_W_TO_E)
     LiveData<List<Poi>> getFixedSearchForBoundingBox(String searchQuery, String amenityStr, double latitudeSouth, double latitudeNorth, double longitudeWest, double longitudeEast);

@@ -158,17 +158,17 @@ public class HomeViewModel extends ViewModel {
         }else if ((latitudeNorth<latitudeSouth)
                 && (longitudeEast<longitudeWest)){
             if (poiType== PoiType.TOURISM){
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonE(searchQuery, amenityStr, latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonE(searchQuery, amenityStr, latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
             } else if(poiType== PoiType.SHOP){
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEShop(searchQuery, latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEShop(searchQuery, latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
             } else if(poiType == PoiType.TOURISM_ONLY) {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonETourismOnly(latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonETourismOnly(latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
             } else if(poiType == PoiType.HIGHWAY_ONLY) {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEHighwayOnly(latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEHighwayOnly(latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
             } else if(poiType == PoiType.RAILWAY_ONLY) {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonERailwayOnly(latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonERailwayOnly(latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
             } else{
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEAmenity(searchQuery, amenityStr, latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEAmenity(searchQuery, amenityStr, latitudeSouth, latitudeNorth, longitudeWest, longitudeEast);
             }
 
         }else {
