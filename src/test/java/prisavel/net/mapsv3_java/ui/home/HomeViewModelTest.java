@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import prisavel.net.mapsv3_java.BuildConfig;
 import prisavel.net.mapsv3_java.Constants;
 import prisavel.net.mapsv3_java.MapsApplication;
 import prisavel.net.mapsv3_java.poidatabase.Poi;
@@ -68,7 +69,7 @@ public class HomeViewModelTest {
         loadMap();
 
         assertTrue(homeViewModel.getIsMapLoaded().getValue());
-        assertEquals(330, preferences.getInt(Constants.LAST_MAP_UPDATED_APP_VERSION, 0));
+        assertEquals(BuildConfig.VERSION_CODE, preferences.getInt(Constants.LAST_MAP_UPDATED_APP_VERSION, 0));
         assertEquals(8192, mapFile.length());
     }
 
@@ -76,7 +77,7 @@ public class HomeViewModelTest {
     public void onlyAnOlderStoredVersionOverwritesTheMapInPlace() throws Exception {
         mapFile.getParentFile().mkdirs();
         Files.write(mapFile.toPath(), new byte[]{1});
-        preferences.edit().putInt(Constants.LAST_MAP_UPDATED_APP_VERSION, 330).commit();
+        preferences.edit().putInt(Constants.LAST_MAP_UPDATED_APP_VERSION, BuildConfig.VERSION_CODE).commit();
         loadMap();
         assertTrue(homeViewModel.getIsMapLoaded().getValue());
         assertEquals(1, mapFile.length());
@@ -85,7 +86,7 @@ public class HomeViewModelTest {
         homeViewModel = new HomeViewModel();
         loadMap();
         assertEquals(8192, mapFile.length());
-        assertEquals(330, preferences.getInt(Constants.LAST_MAP_UPDATED_APP_VERSION, 0));
+        assertEquals(BuildConfig.VERSION_CODE, preferences.getInt(Constants.LAST_MAP_UPDATED_APP_VERSION, 0));
     }
 
     @Test
